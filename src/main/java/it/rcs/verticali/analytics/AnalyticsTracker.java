@@ -3,8 +3,8 @@ package it.rcs.verticali.analytics;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.adobe.mobile.d;
-import com.adobe.mobile.m;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import com.rcsde.platform.core.PlatformApplication;
 import com.rcsde.platform.core.StoreCredentialsManager;
 import com.rcsde.platform.net.connectivity.NetworkUtils;
@@ -28,18 +28,18 @@ public class AnalyticsTracker {
 	 */
 	public AnalyticsTracker(Context c) {
 		this.context = c;
-		m.a(context);
-		m.a(true);
-		m.b(R.drawable.ico_launcher);
-		m.a(R.drawable.ico_launcher);
+		Config.setContext(context);
+		Config.setDebugLogging(true);
+		Config.setSmallIconResourceId(R.drawable.ico_launcher);
+		Config.setLargeIconResourceId(R.drawable.ico_launcher);
 	}
 
 	public void startTracking() {
-		m.a();
+		Config.collectLifecycleData();
 	}
 
 	public void stopTracking() {
-		m.b();
+		Config.pauseCollectingLifecycleData();
 	}
 
 	public void trackPopupAdv(String name) {
@@ -48,19 +48,19 @@ public class AnalyticsTracker {
 		data.put("nomeadv", name);
 		// The page name ends in the raw ad name, so a null name appears as the literal text "null"
 		// in both the path and "nomeadv".
-		d.a("stylepiccoli:popup adv:" + name, data);		
+		Analytics.trackState("stylepiccoli:popup adv:" + name, data);		
 	}
 
 	public void trackSitoWeb() {
 		HashMap<String, Object> data = buildBaseData();
 		data.put("sezione", "sito web");
-		d.a("stylepiccoli:sito web", data);		
+		Analytics.trackState("stylepiccoli:sito web", data);		
 	}
 	
 	public void trackTabSitoWeb() {
 		HashMap<String, Object> data = buildBaseData();
 		data.put("sezione", "tab sito web");
-		d.a("stylepiccoli:tab sito web", data);		
+		Analytics.trackState("stylepiccoli:tab sito web", data);		
 	}
 
 	/**
@@ -72,14 +72,14 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "copertina");
 		data.put("edizione", editionDate + ":" + productId);
-		d.a("stylepiccoli:edicola:" + editionDate + ":" + productId + ":copertina", data);		
+		Analytics.trackState("stylepiccoli:edicola:" + editionDate + ":" + productId + ":copertina", data);		
 	}
 
 	public void trackEdicola(String lastEditionDate, String productName) {
 		HashMap<String, Object> data = buildBaseData();
 		data.put("sezione", "edicola");
 		data.put("sottosezione", lastEditionDate);
-		d.a("stylepiccoli:edicola:" + lastEditionDate + ":" + productName, data);		
+		Analytics.trackState("stylepiccoli:edicola:" + lastEditionDate + ":" + productName, data);		
 	}
 	
 	public void trackEdicolaPurchase(String editionDate, String productId) {
@@ -87,9 +87,9 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "acquista");
 		data.put("edizione", editionDate + ":" + productId);
-		// Purchase, subscription, download and login events go through d.b while browsing events
-		// go through d.a; keep new events on the same call as their kind.
-		d.b("stylepiccoli:edicola:" + editionDate + ":" + productId + ":acquista", data);		
+		// Purchase, subscription, download and login events go through Analytics.trackAction while browsing events
+		// go through Analytics.trackState; keep new events on the same call as their kind.
+		Analytics.trackAction("stylepiccoli:edicola:" + editionDate + ":" + productId + ":acquista", data);		
 	}
 	
 	public void trackSubscriptions(String id, String productName) {
@@ -114,7 +114,7 @@ public class AnalyticsTracker {
 			infoProd += ":";
 		}
 		
-		d.b("stylepiccoli:edicola:" + infoProd + "abbonamenti", data);		
+		Analytics.trackAction("stylepiccoli:edicola:" + infoProd + "abbonamenti", data);		
 	}
 	
 	public void trackEdicolaDownload(String editionDate, String productId) {
@@ -122,14 +122,14 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "scarica");
 		data.put("edizione", editionDate + ":" + productId);
-		d.b("stylepiccoli:edicola:" + editionDate + ":" + productId + ":scarica", data);		
+		Analytics.trackAction("stylepiccoli:edicola:" + editionDate + ":" + productId + ":scarica", data);		
 	}
 
 	public void trackEdicolaSection(String sectName) {
 		HashMap<String, Object> data = buildBaseData();
 		data.put("sezione", "edicola");
 		data.put("sottosezione", sectName);
-		d.a("stylepiccoli:edicola:" + sectName, data);		
+		Analytics.trackState("stylepiccoli:edicola:" + sectName, data);		
 	}
 
 	public void trackLoginSuccess() {
@@ -137,7 +137,7 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "login");
 		data.put("login", "1");
-		d.b("stylepiccoli:edicola:login:ok", data);		
+		Analytics.trackAction("stylepiccoli:edicola:login:ok", data);		
 	}
 
 	public void trackPageView(String pageNumber, String editionDate, String productName) {
@@ -147,7 +147,7 @@ public class AnalyticsTracker {
 		data.put("edizione", editionDate + ":" + productName);
 		data.put("tipoContenuto", "pagina");
 		data.put("pagina", pageNumber);
-		d.a("stylepiccoli:edicola:" + editionDate + ":" + productName + ":sfogliatore:pagina:" + pageNumber, data);
+		Analytics.trackState("stylepiccoli:edicola:" + editionDate + ":" + productName + ":sfogliatore:pagina:" + pageNumber, data);
 	}
 
 	public void trackAdInterstitial(String adName, String editionDate, String productName) {
@@ -157,7 +157,7 @@ public class AnalyticsTracker {
 		data.put("edizione", editionDate + ":" + productName);
 		data.put("tipoContenuto", "adInterstitial");
 		data.put("nomeadv", adName);
-		d.a("stylepiccoli:edicola:" + editionDate + ":" + productName + ":sfogliatore:adInterstitial:" + adName, data);
+		Analytics.trackState("stylepiccoli:edicola:" + editionDate + ":" + productName + ":sfogliatore:adInterstitial:" + adName, data);
 	}	
 	
 	public void trackFromData(HashMap<String, Object> paramsMap) {

@@ -110,14 +110,14 @@ public class NavigationDrawerController {
 				// The click handlers read the navigator field when clicked, so a click after
 				// detach hits a null navigator.
 				navigator.openSection("idRegistrationSection");
-				drawerLayout.i(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}
 		});
 		guestHeader.setLoginClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				navigator.openSection("idLoginSection");
-				drawerLayout.i(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}
 		});
 		// Build user header

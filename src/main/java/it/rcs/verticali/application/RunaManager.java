@@ -1,0 +1,32 @@
+package it.rcs.verticali.application;
+
+import com.rcsde.platform.core.StoreCredentialsManager;
+import com.rcsde.platform.exception.PlatformException;
+import com.rcsde.platform.product.ProductData;
+
+import java.util.Date;
+
+/**
+ * Answers for the signed-in user's subscription.
+ */
+public class RunaManager {
+
+	private StoreCredentialsManager credentialsManager;
+
+	public RunaManager(StoreCredentialsManager credentialsManager) {
+		this.credentialsManager = credentialsManager;
+	}
+
+	/**
+	 * True only when a user is signed in and the product's end date is not past; unreadable product
+	 * data counts as no subscription.
+	 */
+	public boolean hasActiveSubscription() {
+		try {
+			ProductData prodData = credentialsManager.getProductData();
+			return ( credentialsManager.isLoggedIn() && prodData != null && !prodData.getEndDate().before(new Date()) );
+		} catch (PlatformException exception) {
+			return false;
+		}
+	}
+}

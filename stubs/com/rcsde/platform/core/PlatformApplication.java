@@ -1,0 +1,27 @@
+// Stand-in for the platform library (not served by any registry), written from its callers in this app.
+package com.rcsde.platform.core;
+
+import android.app.Application;
+
+public class PlatformApplication extends Application {
+
+	private static PlatformApplication instance;
+	private ServiceLocator serviceLocator;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		serviceLocator = new ServiceLocator();
+		serviceLocator.register("rcsDePlatformStoreCredentialsManager", new StoreCredentialsManager(this));
+		serviceLocator.register("rcsDePlatformLogManager", new LogManager());
+	}
+
+	public static PlatformApplication getInstance() {
+		return instance;
+	}
+
+	public ServiceLocator getServiceLocator() {
+		return serviceLocator;
+	}
+}

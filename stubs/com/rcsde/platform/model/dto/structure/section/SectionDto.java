@@ -1,0 +1,29 @@
+// Stand-in for the platform library (not served by any registry), written from its callers in this app.
+package com.rcsde.platform.model.dto.structure.section;
+
+import org.json.JSONObject;
+
+public class SectionDto {
+
+	private final JSONObject json;
+
+	public SectionDto(JSONObject json) {
+		this.json = json;
+	}
+
+	public boolean isEnabled() {
+		return json.optBoolean("enabled");
+	}
+
+	public boolean isInDrawer() {
+		return json.optBoolean("inDrawer");
+	}
+
+	public String getTitle() {
+		return json.optString("title");
+	}
+
+	public String getSectionId() {
+		return json.optString("id");
+	}
+}
