@@ -1,4 +1,4 @@
-// Stand-in for the platform library (not served by any registry), written from its callers in this app.
+// Stand-in for the platform library, which no registry serves.
 // Stands in for the sign-in service's credentials store: it reads what is stored in the app's
 // SharedPreferences and never signs anyone in by itself.
 package com.rcsde.platform.core;

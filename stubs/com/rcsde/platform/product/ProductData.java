@@ -1,4 +1,4 @@
-// Stand-in for the platform library (not served by any registry), written from its callers in this app.
+// Stand-in for the platform library, which no registry serves.
 package com.rcsde.platform.product;
 
 import java.util.Date;

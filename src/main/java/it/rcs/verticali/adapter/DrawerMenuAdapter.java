@@ -16,9 +16,6 @@ import java.util.List;
  */
 public class DrawerMenuAdapter extends PlatformBaseAdapter {
 
-	// The drawer list always shows one header row above the menu
-	private static final int HEADER_ROWS = 1;
-
 	private Activity activity;
 	private List<IDrawerMenu> menuItems = new ArrayList<IDrawerMenu>();
 	private List<IDrawerMenu> menuOptions;
@@ -59,10 +56,11 @@ public class DrawerMenuAdapter extends PlatformBaseAdapter {
 	}
 
 	/**
-	 * Turns a drawer list row position into this adapter's position.
+	 * Turns a drawer list row position into this adapter's position; the list always shows one
+	 * header row above the menu.
 	 */
 	public int getItemPosition(int listPosition) {
-		return listPosition - HEADER_ROWS;
+		return listPosition - 1;
 	}
 
 	@Override

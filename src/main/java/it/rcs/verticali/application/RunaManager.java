@@ -6,9 +6,6 @@ import com.rcsde.platform.product.ProductData;
 
 import java.util.Date;
 
-/**
- * Answers for the signed-in user's subscription.
- */
 public class RunaManager {
 
 	private StoreCredentialsManager credentialsManager;
@@ -18,8 +15,7 @@ public class RunaManager {
 	}
 
 	/**
-	 * True only when a user is signed in and the product's end date is not past; unreadable product
-	 * data counts as no subscription.
+	 * True only when a user is signed in and the product's end date is not past.
 	 */
 	public boolean hasActiveSubscription() {
 		try {
