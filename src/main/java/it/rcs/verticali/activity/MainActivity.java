@@ -60,6 +60,7 @@ public class MainActivity extends Activity implements Navigator {
 		super.onDestroy();
 	}
 
+	@Override
 	public void openSection(String sectionId) {
 		for ( SectionDto sectionData : PlatformCore.getCurrent().getStructure().getSections() ) {
 			if ( sectionData.getSectionId().equals(sectionId) ) {

@@ -87,8 +87,8 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "acquista");
 		data.put("edizione", editionDate + ":" + productId);
-		// Purchase, subscription, download and login events go through Analytics.trackAction while browsing events
-		// go through Analytics.trackState; keep new events on the same call as their kind.
+		// Purchase, subscription, download and login events go through Analytics.trackAction while
+		// browsing events go through Analytics.trackState; keep new events on the same call as their kind.
 		Analytics.trackAction("stylepiccoli:edicola:" + editionDate + ":" + productId + ":acquista", data);		
 	}
 	
