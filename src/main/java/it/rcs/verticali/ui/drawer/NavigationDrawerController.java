@@ -17,8 +17,12 @@ import com.rcsde.platform.model.dto.drawer.DrawerMenuItemDto;
 import com.rcsde.platform.model.dto.drawer.IDrawerMenu;
 import com.rcsde.platform.model.dto.structure.StructureDto;
 import com.rcsde.platform.model.dto.structure.section.SectionDto;
+import com.rcsde.platform.product.ProductData;
+import com.rcsde.platform.ui.adapter.PlatformBaseAdapter;
 
 import it.rcs.stylepiccoli.R;
+import it.rcs.verticali.activity.Navigator;
+import it.rcs.verticali.adapter.DrawerMenuAdapter;
 import it.rcs.verticali.application.RunaManager;
 import it.rcs.verticali.application.VerticaliDEApplication;
 import it.rcs.verticali.menu.MenuBuilder;
@@ -36,14 +40,14 @@ import java.util.List;
 public class NavigationDrawerController {
 
 	// Members
-	private it.rcs.verticali.activity.Navigator navigator;
+	private Navigator navigator;
 	private DrawerLayout drawerLayout;
 	private ViewGroup drawerContainer;
 	private ListView drawerList;
 	private VerticaliDeGuestHeaderDrawer guestHeader;
 	private VerticaliDeUserHeaderDrawer userHeader;
 	private VerticaliDeUserFooterDrawer userFooter;
-	private it.rcs.verticali.adapter.DrawerMenuAdapter menuAdapter;
+	private DrawerMenuAdapter menuAdapter;
 	private int selectedPosition;
 	private Activity activity;
 	private StoreCredentialsManager credentialsManager;
@@ -86,7 +90,7 @@ public class NavigationDrawerController {
 	 */
 	public void attach(Activity parent) {
 		// The parent must implement Navigator, otherwise this cast throws ClassCastException.
-		this.navigator = (it.rcs.verticali.activity.Navigator) parent;
+		this.navigator = (Navigator) parent;
 		this.activity = parent;
 	}	
 	
@@ -161,7 +165,7 @@ public class NavigationDrawerController {
 		// Set menu items
 		ArrayList<IDrawerMenu> menuItems = buildMenuItems(structureDto.getSections());
 		// Build adapter and set it
-		menuAdapter = new it.rcs.verticali.adapter.DrawerMenuAdapter(parent, menuOptions);
+		menuAdapter = new DrawerMenuAdapter(parent, menuOptions);
 		menuAdapter.setMenuItems(menuItems);
 		drawerList.setAdapter(menuAdapter);
 		// The count comes from the list's adapter, which includes any header and footer views, so
@@ -230,21 +234,21 @@ public class NavigationDrawerController {
 		boolean headerChanged = false;
 		if ( isAttached() ) {
 			try {
-				com.rcsde.platform.ui.adapter.PlatformBaseAdapter adapter = null;
+				PlatformBaseAdapter adapter = null;
 				// Once header or footer views are added, ListView wraps the adapter in a
 				// HeaderViewListAdapter, so the real adapter must be unwrapped before notifying
 				// it.
 				if ( drawerList.getAdapter() instanceof HeaderViewListAdapter ) {
 					HeaderViewListAdapter hAdapter = (HeaderViewListAdapter) drawerList.getAdapter();
 					if ( hAdapter != null ) {
-						adapter = (com.rcsde.platform.ui.adapter.PlatformBaseAdapter) hAdapter.getWrappedAdapter();
+						adapter = (PlatformBaseAdapter) hAdapter.getWrappedAdapter();
 					}
-				} else if ( drawerList.getAdapter() instanceof com.rcsde.platform.ui.adapter.PlatformBaseAdapter ) {
-					adapter = (com.rcsde.platform.ui.adapter.PlatformBaseAdapter) drawerList.getAdapter();
+				} else if ( drawerList.getAdapter() instanceof PlatformBaseAdapter ) {
+					adapter = (PlatformBaseAdapter) drawerList.getAdapter();
 				}
 				if ( adapter != null ) {
 					// Obtain login data
-					com.rcsde.platform.product.ProductData prodData = credentialsManager.getProductData();
+					ProductData prodData = credentialsManager.getProductData();
 					// Remove headers
 					drawerList.removeHeaderView(guestHeader);
 					drawerList.removeHeaderView(userHeader);
@@ -301,7 +305,7 @@ public class NavigationDrawerController {
 	public boolean isLoggedIn() {
 		boolean loggedIn = false;
 		try {
-			com.rcsde.platform.product.ProductData prodData = credentialsManager.getProductData();
+			ProductData prodData = credentialsManager.getProductData();
 			if ( prodData != null ) {
 				loggedIn = true;
 			}
