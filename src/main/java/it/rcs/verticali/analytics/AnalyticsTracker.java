@@ -64,15 +64,15 @@ public class AnalyticsTracker {
 	}
 
 	/**
-	 * Reached only through trackFromData; the product name passed in lands in the productId slot,
+	 * Reached only through trackFromData, with the edition date and product name it was handed,
 	 * giving a path such as "stylepiccoli:edicola:<date>:<name>:copertina".
 	 */
-	private void trackCover(String editionDate, String productId) {
+	private void trackCover(String editionDate, String productName) {
 		HashMap<String, Object> data = buildBaseData();
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "copertina");
-		data.put("edizione", editionDate + ":" + productId);
-		Analytics.trackState("stylepiccoli:edicola:" + editionDate + ":" + productId + ":copertina", data);		
+		data.put("edizione", editionDate + ":" + productName);
+		Analytics.trackState("stylepiccoli:edicola:" + editionDate + ":" + productName + ":copertina", data);		
 	}
 
 	public void trackEdicola(String lastEditionDate, String productName) {
