@@ -103,9 +103,9 @@ public class NavigationDrawerController {
 	 */
 	public void setupViews(Activity parent, boolean onCreate) {
 		// Get views
-		drawerLayout = (DrawerLayout) parent.findViewById(R.id.drawer_layout);
-		drawerContainer = (ViewGroup) parent.findViewById(R.id.drawer_container);
-		drawerList = (ListView) parent.findViewById(R.id.left_drawer);
+		drawerLayout = parent.findViewById(R.id.drawer_layout);
+		drawerContainer = parent.findViewById(R.id.drawer_container);
+		drawerList = parent.findViewById(R.id.left_drawer);
 		// Build guest header and set up clickListeners
 		guestHeader = new VerticaliDeGuestHeaderDrawer(parent);
 		guestHeader.setRegisterClickListener(new View.OnClickListener() {
@@ -148,13 +148,13 @@ public class NavigationDrawerController {
 		// Views are looked up only when missing, so populateMenu also works when setupViews has
 		// not run.
 		if ( drawerLayout == null ) {
-			drawerLayout = (DrawerLayout) parent.findViewById(R.id.drawer_layout);
+			drawerLayout = parent.findViewById(R.id.drawer_layout);
 		}
 		if ( drawerContainer == null ) {
-			drawerContainer = (ViewGroup) parent.findViewById(R.id.drawer_container);
+			drawerContainer = parent.findViewById(R.id.drawer_container);
 		}
 		if ( drawerList == null ) {
-			drawerList = (ListView) parent.findViewById(R.id.left_drawer);
+			drawerList = parent.findViewById(R.id.left_drawer);
 		}
 		// Get structure data for menu
 		MenuBuilder menuBuilder = new MenuBuilder();
